@@ -68,9 +68,7 @@ public class TTAdNative {
     public void loadSplashAd(AdSlot adSlot, CSJSplashAdListener listener, int timeout) {
         JSONObject settings = settings(adSlot);
         if (settings == null) {
-            CSJAdError error = new CSJAdError(NO_AD, noAd(adSlot));
-            listener.onSplashLoadFail(error);
-            listener.onSplashRenderFail(null, error);
+            listener.onSplashLoadFail(new CSJAdError(NO_AD, noAd(adSlot)));
             return;
         }
         CSJSplashAd ad = new CSJSplashAd(context, new MediationBaseManager(ecpmInfo(settings)));

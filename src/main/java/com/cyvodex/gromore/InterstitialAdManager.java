@@ -21,8 +21,8 @@ import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo;
 import org.json.JSONObject;
 
 /**
- * Loads and shows one full-screen interstitial for one placement. showAd dereferences
- * ttFullScreenVideoAd, so loadAd must have succeeded first.
+ * Loads and shows one full-screen interstitial for one placement. showAd does nothing until
+ * loadAd has succeeded, and again once the shown ad has closed.
  */
 public class InterstitialAdManager {
     TTFullScreenVideoAd ttFullScreenVideoAd;
@@ -191,8 +191,8 @@ public class InterstitialAdManager {
      * 展示广告广告
      */
     public void showAd() {
-        // Returns silently, as loadAd does, when init has not succeeded.
-        if (!GromoreUtils.isInitSuccess()) return;
+        // Returns silently, as loadAd does, when init has not succeeded or no ad is held.
+        if (!GromoreUtils.isInitSuccess() || ttFullScreenVideoAd == null) return;
         ttFullScreenVideoAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
             //播放完成
             @Override
@@ -251,6 +251,7 @@ public class InterstitialAdManager {
                 MediationAdEcpmInfo ecpmInfo = GromoreUtils.getMediationAdEcpmInfo(ttFullScreenVideoAd);
                 //广告关闭埋点
                 TDTracker.adClose(mPlacementId,ecpmInfo.getRequestId(),ecpmInfo.getSdkName(),ADType.Interstitial.ordinal(),ad_scenes_name,true,"成功");
+                ttFullScreenVideoAd = null;
             }
         });
         // The listener must be set before this call so that show, click and close events reach it.

@@ -99,22 +99,23 @@ public class NativeAdManager {
 
             @Override
             public void onFeedAdLoad(List<TTFeedAd> list) {
-                // Keeps the first non-null ad of the two requested and drops the rest. mTTFeedAd
-                // is never reset, so an empty or all-null list still reports success if an ad from
-                // an earlier load is held.
+                // Keeps the first non-null ad of the two requested and drops the rest. An empty or
+                // all-null list reports failure and leaves an ad from an earlier load held.
+                TTFeedAd loaded = null;
                 for (TTFeedAd ad : list) {
                     if (ad != null) {
-                        mTTFeedAd = ad;
+                        loaded = ad;
                         break;
                     }
                 }
-                if (mTTFeedAd != null) {
+                if (loaded != null) {
+                    mTTFeedAd = loaded;
                     adCallBack.onAdLoadSuccess();
                 } else {
                     adCallBack.onAdLoadFail();
                 }
-                //广告请求埋点--成功
-                TDTracker.adRequest(mPlacementId,ADType.Native.ordinal(),ad_scenes_name,true,"成功",true);
+                //广告请求埋点
+                TDTracker.adRequest(mPlacementId,ADType.Native.ordinal(),ad_scenes_name,loaded != null,loaded != null ? "成功" : "无可用广告",true);
 
             }
         });
@@ -250,7 +251,7 @@ public class NativeAdManager {
                 //Mediation的广告
                 MediationAdEcpmInfo ecpmInfo = GromoreUtils.getMediationAdEcpmInfo(mTTFeedAd);
                 //广告展示埋点
-                TDTracker.adShow(mPlacementId,ecpmInfo.getRequestId(),ecpmInfo.getSdkName(),ADType.Native.ordinal(),ad_scenes_name,false,"自渲染不支持",Double.parseDouble(ecpmInfo.getEcpm()));            }
+                TDTracker.adShow(mPlacementId,ecpmInfo.getRequestId(),ecpmInfo.getSdkName(),ADType.Native.ordinal(),ad_scenes_name,false,"自渲染不支持",Double.parseDouble(ecpmInfo.getEcpm()) / 100);            }
         }
     }
 
@@ -259,8 +260,8 @@ public class NativeAdManager {
      */
     public void closeAd() {
         // The view is hidden and detached before destroy, and the eCPM info is read after destroy.
-        // mTTFeedAd is not cleared, so showAd, setVisibility and a second closeAd still act on the
-        // destroyed ad.
+        // mTTFeedAd is then cleared, so showAd, setVisibility and a second closeAd do nothing until
+        // the next load.
         if (mTTFeedAd != null) {
             mTTFeedAd.getAdView().setVisibility(View.GONE);
             DisplayUtils.removeFromParent(mTTFeedAd.getAdView());
@@ -270,6 +271,7 @@ public class NativeAdManager {
             MediationAdEcpmInfo ecpmInfo = GromoreUtils.getMediationAdEcpmInfo(mTTFeedAd);
             //广告关闭埋点
             TDTracker.adClose(mPlacementId,ecpmInfo.getRequestId(),ecpmInfo.getSdkName(),ADType.Native.ordinal(),ad_scenes_name,true,"成功");
+            mTTFeedAd = null;
         }
     }
 

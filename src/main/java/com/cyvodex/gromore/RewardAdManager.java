@@ -125,8 +125,8 @@ public class RewardAdManager {
 
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
-                // Only place the ad is stored; showAd needs this to have run, and each new load
-                // replaces the previous ad.
+                // Only place the ad is stored; showAd does nothing until this has run, and each new
+                // load replaces the previous ad.
                 ttRewardVideoAd = ad;
                 //广告加载成功的回调
                 adCallBack.onAdLoadSuccess();
@@ -178,7 +178,7 @@ public class RewardAdManager {
 
     //激励视频资源展示
     public void showAd() {
-        if (!GromoreUtils.isInitSuccess()) {
+        if (!GromoreUtils.isInitSuccess() || ttRewardVideoAd == null) {
             return;
         }
 

@@ -92,12 +92,13 @@ public class SplashAdManager {
 
             }
 
-            // A load failure is only logged and adCallBack gets no call from here; the caller
-            // learns of failure only through onSplashRenderFail. The 3500 passed with this
-            // listener is the load timeout in milliseconds.
+            // A load failure reaches the caller as onAdLoadFail, as a render failure does. The 3500
+            // passed with this listener is the load timeout in milliseconds.
             @Override
             public void onSplashLoadFail(CSJAdError error) {
                 Logger.d("csjAdError  code :" + error.getCode() + "msg :" + error.getMsg());
+                adCallBack.onAdLoadFail();
+                TDTracker.adRequest(mPlacementId, ADType.Splash.ordinal(), ad_scenes_name, false,  error.getCode()+":"+error.getMsg(), true);
             }
 
             // Success is reported at render time, not at load time. The rendered ad is kept for
@@ -233,8 +234,8 @@ public class SplashAdManager {
     }
 
     /**
-     * Does nothing unless the ad and its mediation manager exist. The csjSplashAd reference is not
-     * cleared here.
+     * Does nothing unless the ad and its mediation manager exist. The destroyed ad is let go, so
+     * showAd does nothing until the next load.
      */
     public void onDestroy() {
         //释放开屏广告管理的资源
@@ -243,6 +244,7 @@ public class SplashAdManager {
             //移除splash父亲（当前页面中的view）
             DisplayUtils.removeFromParent(csjSplashAd.getSplashView());
             csjSplashAd.getMediationManager().destroy();
+            csjSplashAd = null;
         }
     }
 }
