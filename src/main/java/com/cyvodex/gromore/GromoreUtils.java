@@ -29,14 +29,14 @@ public class GromoreUtils {
      * 获取报价信息
      * 全屏视频
      *
-     * @param TTFullScreenVideoAd ads
+     * @param ttFullScreenVideoAd ads
      */
-    public static MediationAdEcpmInfo getMediationAdEcpmInfo(TTFullScreenVideoAd TTFullScreenVideoAd) {
+    public static MediationAdEcpmInfo getMediationAdEcpmInfo(TTFullScreenVideoAd ttFullScreenVideoAd) {
         // Returns null when the ad has no mediation manager or no show eCPM yet. The ad itself
         // must be non-null. Callers use the result without a null check, so call this only after
         // the ad has shown.
-        if (TTFullScreenVideoAd.getMediationManager() != null) {
-            MediationAdEcpmInfo showEcpm = TTFullScreenVideoAd.getMediationManager().getShowEcpm();
+        if (ttFullScreenVideoAd.getMediationManager() != null) {
+            MediationAdEcpmInfo showEcpm = ttFullScreenVideoAd.getMediationManager().getShowEcpm();
             if (showEcpm != null)
                 return showEcpm;
         }
@@ -47,12 +47,12 @@ public class GromoreUtils {
      * 获取报价信息
      * 信息流
      *
-     * @param TTFeedAd ads
+     * @param ttFeedAd ads
      */
-    public static MediationAdEcpmInfo getMediationAdEcpmInfo(TTFeedAd TTFeedAd) {
+    public static MediationAdEcpmInfo getMediationAdEcpmInfo(TTFeedAd ttFeedAd) {
         // Same null rules as the full-screen overload, applied to feed ads.
-        if (TTFeedAd.getMediationManager() != null) {
-            MediationAdEcpmInfo showEcpm = TTFeedAd.getMediationManager().getShowEcpm();
+        if (ttFeedAd.getMediationManager() != null) {
+            MediationAdEcpmInfo showEcpm = ttFeedAd.getMediationManager().getShowEcpm();
             if (showEcpm != null)
                 return showEcpm;
         }
@@ -61,12 +61,12 @@ public class GromoreUtils {
     /**
      * 获取报价信息
      * 激励视频
-     * @param TTRewardVideoAd ads
+     * @param ttRewardVideoAd ads
      */
-    public static MediationAdEcpmInfo getMediationAdEcpmInfo(TTRewardVideoAd TTRewardVideoAd) {
+    public static MediationAdEcpmInfo getMediationAdEcpmInfo(TTRewardVideoAd ttRewardVideoAd) {
         // Same null rules as the full-screen overload, applied to rewarded videos.
-        if (TTRewardVideoAd.getMediationManager() != null) {
-            MediationAdEcpmInfo showEcpm = TTRewardVideoAd.getMediationManager().getShowEcpm();
+        if (ttRewardVideoAd.getMediationManager() != null) {
+            MediationAdEcpmInfo showEcpm = ttRewardVideoAd.getMediationManager().getShowEcpm();
             if (showEcpm != null)
                 return showEcpm;
         }
@@ -75,12 +75,12 @@ public class GromoreUtils {
     /**
      * 获取报价信息
      * 开屏
-     * @param TTSplashAd ads
+     * @param csjSplashAd ads
      */
-    public static MediationAdEcpmInfo getMediationAdEcpmInfo(CSJSplashAd TTSplashAd) {
+    public static MediationAdEcpmInfo getMediationAdEcpmInfo(CSJSplashAd csjSplashAd) {
         // Same null rules as the full-screen overload, applied to splash ads.
-        if (TTSplashAd.getMediationManager() != null) {
-            MediationAdEcpmInfo showEcpm = TTSplashAd.getMediationManager().getShowEcpm();
+        if (csjSplashAd.getMediationManager() != null) {
+            MediationAdEcpmInfo showEcpm = csjSplashAd.getMediationManager().getShowEcpm();
             if (showEcpm != null)
                 return showEcpm;
         }

@@ -34,13 +34,13 @@ public class InterstitialAdManager {
     AdCallBack adCallBack;
     AdSlot adSlot;
 
-    public InterstitialAdManager(String placementId, JSONObject jsonParms, Activity activity, AdCallBack adCallBack) {
+    public InterstitialAdManager(String placementId, JSONObject jsonObject, Activity activity, AdCallBack adCallBack) {
         mPlacementId = placementId;
         this.activity = activity;
         this.adCallBack = adCallBack;
         // This has to run before the slot is built, because setScenarioId reads ad_scenes_name.
         // That field stays null if parsing fails, since the exception is only printed.
-        setAdInfoString(jsonParms);
+        setAdInfoString(jsonObject);
         /**Gromore 广告位加载*/
         adSlot = new AdSlot.Builder()
                 //插屏广告位id
@@ -67,11 +67,11 @@ public class InterstitialAdManager {
      * Same as the JSONObject constructor, except the parameters are parsed from a JSON string
      * first.
      */
-    public InterstitialAdManager(String placementId, String jsonParext, Activity activity, AdCallBack adCallBack) {
+    public InterstitialAdManager(String placementId, String jsonParams, Activity activity, AdCallBack adCallBack) {
         mPlacementId = placementId;
         this.activity = activity;
         this.adCallBack = adCallBack;
-        setAdInfoString(jsonParext);
+        setAdInfoString(jsonParams);
         /**Gromore 广告位加载*/
         adSlot = new AdSlot.Builder()
                 //插屏广告位id
@@ -128,10 +128,10 @@ public class InterstitialAdManager {
         TTAdSdk.getAdManager().createAdNative(ActivityManager.getCurActivity()).loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
 
             @Override//加载广告失败
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 adCallBack.onAdLoadFail();
                 //广告请求埋点--失败
-                TDTracker.adRequest(mPlacementId,ADType.Interstitial.ordinal(),ad_scenes_name,false,i+":"+s,true);
+                TDTracker.adRequest(mPlacementId,ADType.Interstitial.ordinal(),ad_scenes_name,false,code+":"+message,true);
             }
 
             @Override//广告加载完毕

@@ -43,20 +43,20 @@ public class NativeAdManager {
     Activity activity;
     AdCallBack adCallBack;
 
-    public NativeAdManager(String placementId, JSONObject jsonParms, Activity activity, AdCallBack adCallBack) {
+    public NativeAdManager(String placementId, JSONObject jsonObject, Activity activity, AdCallBack adCallBack) {
         mPlacementId = placementId;
         this.activity = activity;
         this.adCallBack = adCallBack;
         // No AdSlot is built here. loadAd builds a new one on each call, because it needs the view
         // size.
-        setAdInfoString(jsonParms);
+        setAdInfoString(jsonObject);
     }
 
-    public NativeAdManager(String placementId, String jsonParext, Activity activity, AdCallBack adCallBack) {
+    public NativeAdManager(String placementId, String jsonParams, Activity activity, AdCallBack adCallBack) {
         mPlacementId = placementId;
         this.activity = activity;
         this.adCallBack = adCallBack;
-        setAdInfoString(jsonParext);
+        setAdInfoString(jsonParams);
     }
 
     /**
@@ -91,10 +91,10 @@ public class NativeAdManager {
         TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(ActivityManager.getCurActivity());
         ttAdNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 adCallBack.onAdLoadFail();
                 //广告请求埋点--失败
-                TDTracker.adRequest(mPlacementId,ADType.Native.ordinal(),ad_scenes_name,false,i+":"+s,true);
+                TDTracker.adRequest(mPlacementId,ADType.Native.ordinal(),ad_scenes_name,false,code+":"+message,true);
             }
 
             @Override
@@ -181,10 +181,10 @@ public class NativeAdManager {
         // 展示广告，并传入广告展示的容器
         mTTFeedAd.setDislikeCallback(ActivityManager.getCurActivity(),dislikeInteractionCallback);
         // A null mediation manager ends the call with no callback at all.
-        MediationNativeManager mMediationManager = mTTFeedAd.getMediationManager();
-        if(mMediationManager  !=null) {
+        MediationNativeManager mediationManager = mTTFeedAd.getMediationManager();
+        if(mediationManager  !=null) {
             //判断使用模板广告还是自渲染广告
-            if (mMediationManager.isExpress()){
+            if (mediationManager.isExpress()){
             //模板广告
                 mTTFeedAd.setExpressRenderListener(new MediationExpressRenderListener() {
                     @Override
@@ -222,21 +222,21 @@ public class NativeAdManager {
                     }
 
                     @Override
-                    public void onRenderFail(View view, String s, int i) {
+                    public void onRenderFail(View view, String msg, int code) {
                         adCallBack.onAdShowFail();
                     }
 
                     @Override
-                    public void onRenderSuccess(View view, float v, float v1, boolean b) {
+                    public void onRenderSuccess(View view, float width, float height, boolean isExpress) {
                         if (mTTFeedAd != null) {
-                            View adView1 = mTTFeedAd.getAdView();
+                            View expressAdView = mTTFeedAd.getAdView();
                             // A View can have only one parent, and addView throws
                             // IllegalStateException otherwise. The template view may still be
                             // attached from an earlier render, so it is detached first.
-                            DisplayUtils.removeFromParent(adView1);
+                            DisplayUtils.removeFromParent(expressAdView);
                             //用返回的模板view替换原来显示广告的容器（adView）中的view
                             adView.removeAllViews();
-                            adView.addView(adView1);
+                            adView.addView(expressAdView);
                             mTTFeedAd.getAdView().setVisibility(View.VISIBLE);//设为可见
                         }
                     }

@@ -121,9 +121,9 @@ public class SplashAdManager {
     /**
      * 广告加载
      *
-     * @param pocketCodeBit 代码位
+     * @param fallbackCodeId 兜底代码位
      */
-    public void loadAd(String pocketCodeBit) {
+    public void loadAd(String fallbackCodeId) {
         if (!GromoreUtils.isInitSuccess()) {
             return;
         }
@@ -132,7 +132,7 @@ public class SplashAdManager {
         // as started.
         TDTracker.adStartRequest(mPlacementId, ADType.Splash.ordinal(), ad_scenes_name);
         //构建广告请求参数
-        MediationSplashRequestInfo splashRequestInfo = new MediationSplashRequestInfo("pangle", pocketCodeBit, SDKKey.GromoreAppId.getKey(), "") {
+        MediationSplashRequestInfo splashRequestInfo = new MediationSplashRequestInfo("pangle", fallbackCodeId, SDKKey.GromoreAppId.getKey(), "") {
         };
         // Must be assigned before adsControl, because doLoadAd reads adSlot from the success
         // callback. Each call rebuilds it with the current display size.
