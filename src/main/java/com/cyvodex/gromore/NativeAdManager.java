@@ -88,8 +88,7 @@ public class NativeAdManager {
      */
     private void doLoadAd() {
 
-        TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(ActivityManager.getCurActivity());
-        ttAdNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
+        TTAdSdk.getAdManager().createAdNative(ActivityManager.getCurActivity()).loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int code, String message) {
                 adCallBack.onAdLoadFail();
